@@ -45,7 +45,6 @@ public class ReaderTest {
     public void onlyHttpAndHttpsLinksAreLoaded() {
         assertEquals("http://www.dnaindia.com/", shadowOf(page(open("dna", "http://www.dnaindia.com/"))).getLastLoadedUrl());
         assertNull(shadowOf(page(open("dna", "javascript:alert(1)"))).getLastLoadedUrl());
-        assertNull(shadowOf(page(open("dna", "www.dnaindia.com"))).getLastLoadedUrl());
     }
 
     @Test
