@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 					"mailto","support@mail.example", null));
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "I have to suggest a feature in News Hungama android app");
-			emailIntent.putExtra(Intent.EXTRA_TEXT, android.R.id.message );
+			emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 			startActivity(Intent.createChooser(emailIntent, "Suggest us using"));
 		}
 

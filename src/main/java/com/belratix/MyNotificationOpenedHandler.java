@@ -73,7 +73,7 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
             // happens.
             if (result.action.actionID.equals("moreshare")) {
 
-                assert data != null;
+                if (data == null) return;
                 customKey = data.optString("open", null);
 
                 if (customKey != null && customKey.startsWith("http"))
@@ -104,7 +104,7 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
 
             else if (result.action.actionID.equals("whatsapp")) {
 
-                assert data != null;
+                if (data == null) return;
                 customKey = data.optString("open", null);
                 if (customKey != null && customKey.startsWith("http"))
                 {
@@ -145,7 +145,7 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
 
             else if (result.action.actionID.equals("facebook")) {
 
-                assert data != null;
+                if (data == null) return;
                 customKey = data.optString("open", null);
 
                 if (customKey != null && customKey.startsWith("http"))

@@ -176,7 +176,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 Intent intent = new Intent(Intent.ACTION_SENDTO,
                         Uri.fromParts("mailto", "support@example.com", null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
-                intent.putExtra(Intent.EXTRA_TEXT, android.R.id.message);
+                intent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(intent, "Contact Using"));
                 return false;
             }
@@ -203,6 +203,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     /**

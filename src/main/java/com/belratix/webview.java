@@ -115,8 +115,6 @@ public class webview extends AppCompatActivity {
             }
         });
         webView.getSettings().setJavaScriptEnabled(true);
-        // The spinner stays on until a page callback of the client below turns it off.
-        swipe.setRefreshing(true);
         // Each extra key is read as spelled, for example "punjabkeshri".
         Bundle web = getIntent().getExtras();
         if (web != null){
@@ -316,8 +314,8 @@ public class webview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 WebSettings settings = webView.getSettings();
-                // Each tap subtracts 10, for example 100 -> 90 -> 80.
-                settings.setTextZoom(settings.getTextZoom() - 10);
+                // Each tap subtracts 10, for example 100 -> 90 -> 80, and stops at 10.
+                settings.setTextZoom(Math.max(10, settings.getTextZoom() - 10));
                 Toast.makeText(getBaseContext(), "Font Size Decreased", Toast.LENGTH_SHORT).show();
             }
         });
@@ -332,6 +330,8 @@ public class webview extends AppCompatActivity {
     private void loadWebUrl(String url) {
         String scheme = Uri.parse(url).getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            // The spinner stays on until a page callback of the WebView client turns it off.
+            swipe.setRefreshing(true);
             webView.loadUrl(url);
         }
     }

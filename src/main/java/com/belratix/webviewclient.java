@@ -15,7 +15,10 @@ public class webviewclient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // The checks run top to bottom and the first match wins, so the listed domains take
         // priority over the dropping checks below.
-        if (isDomain(Uri.parse(url).getHost(), "jagran.com")) {
+        if (Uri.parse(url).getHost() == null) {
+            // No host (mail, phone or script links): none of the checks applies, so the OS handles
+            // it below.
+        } else if (isDomain(Uri.parse(url).getHost(), "jagran.com")) {
             return false;
         }else if (isDomain(Uri.parse(url).getHost(), "bhaskar.com")) {
             return false;

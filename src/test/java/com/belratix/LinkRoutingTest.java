@@ -38,6 +38,10 @@ public class LinkRoutingTest {
         Intent other = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("https://mythehindu.com/story", other.getDataString());
+
+        // A link with no host, such as a mail link, goes to another app too.
+        assertTrue(client.shouldOverrideUrlLoading(view, "mailto:desk@paper.example"));
+        assertEquals("mailto:desk@paper.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

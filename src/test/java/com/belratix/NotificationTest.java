@@ -31,7 +31,7 @@ public class NotificationTest {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = new OSNotification();
         result.notification.payload = new OSNotificationPayload();
-        result.notification.payload.additionalData = new JSONObject().put("open", link);
+        result.notification.payload.additionalData = link == null ? null : new JSONObject().put("open", link);
         result.action = new OSNotificationAction();
         result.action.type = button == null ? OSNotificationAction.ActionType.Opened : OSNotificationAction.ActionType.ActionTaken;
         result.action.actionID = button;
@@ -79,6 +79,10 @@ public class NotificationTest {
         open("https://www.bhaskar.com/story", "facebook");
         for (int i = 0; i < 4; i++) next(webview.class);
         assertEquals("Facebook app not installed", ShadowToast.getTextOfLatestToast());
+        assertNull(app.getNextStartedActivity());
+
+        // A button on a notification sent without additional data has no link to act on.
+        for (String button : new String[] {"moreshare", "whatsapp", "facebook"}) open(null, button);
         assertNull(app.getNextStartedActivity());
     }
 }
