@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			animator.fadeAnimation(this);
 
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
         // The drawer toggle below and setActionBarTitle both rely on the toolbar being installed
         // as the support action bar here.
         setSupportActionBar(toolbar);
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		interstitial.loadAd(adRequest);
 
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 		// isFirstTime also writes the flag, so call it only once per launch. A second call would
 		// always return false.
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // above on first run.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 		// A null tint list keeps the menu icons in their own colors instead of a uniform tint.
 		navigationView.setItemIconTintList(null);
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			startActivity(intent2);
 		}
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // START is the same side as the Gravity.LEFT drawer opened on first run in left-to-right
         // layouts.
         drawer.closeDrawer(GravityCompat.START);

@@ -95,7 +95,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         }
 
 
-        Preference privacypolicy = (Preference) findPreference("privacypolicy");
+        Preference privacypolicy = findPreference("privacypolicy");
         privacypolicy.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
 
@@ -108,7 +108,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             }
         });
 
-        Preference upadtePref = (Preference) findPreference("update");
+        Preference upadtePref = findPreference("update");
         upadtePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
 
@@ -134,7 +134,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
          /* Implementing Changelog to check update in Settings  */
 
-        Preference changelog = (Preference) findPreference("changelog");
+        Preference changelog = findPreference("changelog");
         changelog.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
 
@@ -168,7 +168,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             }
         });
 
-        Preference contact = (Preference) findPreference("contact");
+        Preference contact = findPreference("contact");
         contact.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
 
@@ -197,7 +197,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             e.printStackTrace();
         }
 
-        Preference buildpreference = (Preference) findPreference("build");
+        Preference buildpreference = findPreference("build");
         buildpreference.setSummary("Version "+version);
 
 

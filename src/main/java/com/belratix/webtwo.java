@@ -58,13 +58,13 @@ public class webtwo extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
 
-        progress = (MaterialProgressBar)findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         progress.setMax(100);
-        mainlayout = (RelativeLayout)findViewById(R.id.mainlayout);
-        interneterror = (RelativeLayout)findViewById(R.id.interneterror);
+        mainlayout = findViewById(R.id.mainlayout);
+        interneterror = findViewById(R.id.interneterror);
         interneterror.setVisibility(View.GONE);
-        webview = (WebView)findViewById(R.id.webview);
-        swipe = (SwipeRefreshLayout)findViewById(R.id.swipelayout);
+        webview = findViewById(R.id.webview);
+        swipe = findViewById(R.id.swipelayout);
         swipe.setColorSchemeColors(getResources().getColor(R.color.Red));
 
         webview.getSettings().setBuiltInZoomControls(true);
@@ -146,7 +146,7 @@ public class webtwo extends AppCompatActivity {
 
             }
         });
-        button = (Button)findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v)
             {
@@ -157,7 +157,7 @@ public class webtwo extends AppCompatActivity {
 
                 webview.setVisibility(View.GONE);
 
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
 

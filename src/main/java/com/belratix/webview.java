@@ -78,7 +78,7 @@ public class webview extends AppCompatActivity {
         OneSignal.setInFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
         OneSignal.startInit(this).autoPromptLocation(true).init();
         OneSignal.promptLocation();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -87,14 +87,14 @@ public class webview extends AppCompatActivity {
         interstitial.setAdUnitId(getString(R.string.interstitial));
         AdRequest adRequest1 = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest1);
-        progress = (MaterialProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         // WebChromeClient reports progress from 0 to 100, which matches this maximum.
         progress.setMax(100);
-        mainlayout = (RelativeLayout) findViewById(R.id.mainlayout);
-        interneterror = (RelativeLayout) findViewById(R.id.interneterror);
+        mainlayout = findViewById(R.id.mainlayout);
+        interneterror = findViewById(R.id.interneterror);
         interneterror.setVisibility(View.GONE);
-        webView = (WebView)findViewById(R.id.webview);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipelayout);
+        webView = findViewById(R.id.webview);
+        swipe = findViewById(R.id.swipelayout);
         swipe.setColorSchemeColors(getResources().getColor(R.color.Red));
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
@@ -250,7 +250,7 @@ public class webview extends AppCompatActivity {
             }
 
         });
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,14 +260,14 @@ public class webview extends AppCompatActivity {
                 String weburl = webView.getUrl();
                 webView.loadUrl(weburl);
                 webView.setVisibility(View.GONE);
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
                 mAdView.loadAd(adRequest);
             }
         });
 
-        fab = (FloatingActionButton) findViewById(R.id.home);
+        fab = findViewById(R.id.home);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -281,7 +281,7 @@ public class webview extends AppCompatActivity {
             }
         });
 
-        fab = (FloatingActionButton) findViewById(R.id.sharenews);
+        fab = findViewById(R.id.sharenews);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +297,7 @@ public class webview extends AppCompatActivity {
             }
         });
 
-        fab = (FloatingActionButton) findViewById(R.id.fontincrease);
+        fab = findViewById(R.id.fontincrease);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ public class webview extends AppCompatActivity {
             }
         });
 
-        fab = (FloatingActionButton) findViewById(R.id.fontdecrease);
+        fab = findViewById(R.id.fontdecrease);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

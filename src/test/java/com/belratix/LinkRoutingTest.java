@@ -20,7 +20,7 @@ public class LinkRoutingTest {
     @Test
     public void listedHostsStayInsideAdsAndStoresAreDroppedTheRestGoToAnotherApp() {
         Cricket activity = Robolectric.buildActivity(Cricket.class).setup().get();
-        WebView view = (WebView) activity.findViewById(R.id.webview);
+        WebView view = activity.findViewById(R.id.webview);
         webviewclient client = new webviewclient();
 
         assertFalse(client.shouldOverrideUrlLoading(view, "https://www.jagran.com/news.html"));
@@ -53,7 +53,7 @@ public class LinkRoutingTest {
         assertEquals(Cricket.class.getName(), started.getComponent().getClassName());
 
         ActivityController<Cricket> cricket = Robolectric.buildActivity(Cricket.class, started).setup();
-        WebView view = (WebView) cricket.get().findViewById(R.id.webview);
+        WebView view = cricket.get().findViewById(R.id.webview);
         assertEquals("https://m.cricbuzz.com", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
         assertTrue(shadowOf(view).getWebViewClient() instanceof webviewclient);

@@ -1,7 +1,6 @@
 package com.belratix;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -52,7 +51,7 @@ public class MainActivityTest {
     }
 
     private static void drawerItem(MainActivity activity, int id) {
-        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
     }
@@ -89,7 +88,7 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
 
         // Without Gmail the feedback goes to a mailto chooser.
-        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chooser);
         IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);

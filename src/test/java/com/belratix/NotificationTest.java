@@ -1,6 +1,5 @@
 package com.belratix;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.onesignal.OSNotification;
@@ -24,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
-    private final ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
     /** What the push service does when a notification, or its button, is tapped. */
     private static void open(String link, String button) throws Exception {

@@ -25,7 +25,7 @@ public class ReaderTest {
     }
 
     private static WebView page(webview reader) {
-        return (WebView) reader.findViewById(R.id.webview);
+        return reader.findViewById(R.id.webview);
     }
 
     @Test

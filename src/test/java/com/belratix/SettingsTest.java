@@ -105,7 +105,7 @@ public class SettingsTest {
         click(open(), "privacypolicy");
         Intent started = shadowOf(settings).getNextStartedActivity();
         webtwo policy = Robolectric.buildActivity(webtwo.class, started).setup().get();
-        WebView page = (WebView) policy.findViewById(R.id.webview);
+        WebView page = policy.findViewById(R.id.webview);
         assertEquals("https://app.example/belratix/newshungamaprivacypolicy", shadowOf(page).getLastLoadedUrl());
 
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://app.example/belratix/terms"));

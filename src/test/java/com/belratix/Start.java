@@ -34,7 +34,7 @@ public class Start {
             System.out.println("shown fragment: " + screen.getSupportFragmentManager()
                     .findFragmentById(R.id.fragment_container).getClass().getSimpleName());
         }
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         System.out.println("drawer open: " + (drawer != null && drawer.isDrawerOpen(GravityCompat.START)));
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
