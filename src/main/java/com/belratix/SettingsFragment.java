@@ -108,8 +108,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             }
         });
 
-        Preference upadtePref = findPreference("update");
-        upadtePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference updatePref = findPreference("update");
+        updatePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
 
 
