@@ -47,8 +47,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         /* Sync with settings notification value  */
 
 
-        PreferenceManager pmg = this.getPreferenceManager();
-        SharedPreferences sp = pmg.getSharedPreferences();
+        SharedPreferences sp = getPreferenceManager().getSharedPreferences();
         // Missing keys count as true, so on first launch subscription, vibrate and sound are all
         // on. onSharedPreferenceChanged uses the same default, and the two must stay identical.
         boolean isChecked = sp.getBoolean("notification",true);
@@ -69,9 +68,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
         /* Sync with settings vibrate value  */
 
-        PreferenceManager pmgtwo = this.getPreferenceManager();
-        SharedPreferences spvibrate = pmgtwo.getSharedPreferences();
-        boolean isVibrateChecked = spvibrate.getBoolean("vibrate",true);
+        boolean isVibrateChecked = sp.getBoolean("vibrate",true);
 
         if(isVibrateChecked)
         {OneSignal.enableVibrate(true);
@@ -83,9 +80,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
         /* Sync with settings sound value  */
 
-        PreferenceManager pmgthree = this.getPreferenceManager();
-        SharedPreferences spsound = pmgthree.getSharedPreferences();
-        boolean isSoundChecked = spsound.getBoolean("sound",true);
+        boolean isSoundChecked = sp.getBoolean("sound",true);
 
         if(isSoundChecked)
         {OneSignal.enableSound(true);

@@ -289,10 +289,9 @@ public class webview extends AppCompatActivity {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 String message = "Hey, I just read this news on News Hungama - "+webUrl+"\n\nDownload News Hungama Android App from this link - https://play.google.com/store/apps/details?id="+getPackageName();
                 sharingIntent.setType("text/plain");
-                String shareBodyText = message;
                 // The subject is left empty and the whole message goes in EXTRA_TEXT.
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
                 startActivity(Intent.createChooser(sharingIntent, "Share news via"));
             }
         });
